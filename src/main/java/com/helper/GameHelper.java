@@ -28,10 +28,6 @@ public class GameHelper {
         if (action == 1){
             time = 30;
         }
-        else
-        {
-            time = 10;
-        }
             // VibrationEffect exists from API 26; -1 is VibrationEffect.DEFAULT_AMPLITUDE, so the
             // device picks the strength.
             if (Build.VERSION.SDK_INT >= 26) {
@@ -43,11 +39,10 @@ public class GameHelper {
     }
 
     public static void ShareText(String text) {
-        final Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        String shareBody = text;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, UnityPlayer.currentActivity.getResources().getString(R.string.app_name));
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
 
         // The chooser is started on the UI thread; the intent is final so the Runnable can capture
         // it.
@@ -59,7 +54,7 @@ public class GameHelper {
     }
 
     public static void ShareFBImage(String filePath, String url, String title) {
-        final Intent share = new Intent(android.content.Intent.ACTION_SEND);
+        final Intent share = new Intent(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_SUBJECT, title);
         share.putExtra(Intent.EXTRA_TEXT, url);
         share.setType("image/*");
@@ -107,8 +102,8 @@ public class GameHelper {
 
         // Example: a 640 px AdMob banner on a 720 px wide screen gives ceil(640 * 1080 / 720) =
         // 960.
-        int wAdMob = (int) Math.ceil((float)AdSize.BANNER.getWidthInPixels(act) * 1080f/displaymetrics.widthPixels);
-        int wFB = (int) Math.ceil((float)com.facebook.ads.AdSize.BANNER_HEIGHT_50.getWidth() * 1080f/displaymetrics.widthPixels);
+        int wAdMob = (int) Math.ceil(AdSize.BANNER.getWidthInPixels(act) * 1080f/displaymetrics.widthPixels);
+        int wFB = (int) Math.ceil(com.facebook.ads.AdSize.BANNER_HEIGHT_50.getWidth() * 1080f/displaymetrics.widthPixels);
 
         if(wFB > wAdMob){
             mWBanner = wFB;
@@ -132,8 +127,8 @@ public class GameHelper {
 
         // Height is divided by the screen width, not height, so both sizes share one scale factor.
         // Example: a 100 px banner on a 720 px wide screen gives ceil(100 * 1080 / 720) = 150.
-        int hAdMob = (int) Math.ceil((float)AdSize.BANNER.getHeightInPixels(act) * 1080f/displaymetrics.widthPixels);
-        int hFB = (int) Math.ceil((float)com.facebook.ads.AdSize.BANNER_HEIGHT_50.getHeight() * 1080f/displaymetrics.widthPixels);
+        int hAdMob = (int) Math.ceil(AdSize.BANNER.getHeightInPixels(act) * 1080f/displaymetrics.widthPixels);
+        int hFB = (int) Math.ceil(com.facebook.ads.AdSize.BANNER_HEIGHT_50.getHeight() * 1080f/displaymetrics.widthPixels);
 
         if(hFB > hAdMob){
             mHBanner = hFB;
