@@ -28,10 +28,10 @@ public class GameHelper {
         if (action == 1){
             time = 30;
         }
-            // VibrationEffect exists from API 26; -1 is VibrationEffect.DEFAULT_AMPLITUDE, so the
-            // device picks the strength.
-            if (Build.VERSION.SDK_INT >= 26) {
-                v.vibrate(VibrationEffect.createOneShot(time, -1));//your vibration time in millisecond
+            // VibrationEffect exists from API 26; DEFAULT_AMPLITUDE lets the device pick the
+            // strength.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                v.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));//your vibration time in millisecond
             } else {
                 //deprecated in API 26
                 v.vibrate(time);//your vibration time in millisecond

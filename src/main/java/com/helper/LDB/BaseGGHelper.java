@@ -17,7 +17,7 @@ public class BaseGGHelper implements GoogleApiClient.ConnectionCallbacks, Google
 
     public static final int CLIENT_GAMES = 1;
     // GGHelper.onActivityResult checks this request code too.
-    private static final int RC_SIGN_IN = 9001;
+    protected static final int RC_SIGN_IN = 9001;
 
     public interface GameHelperListener {
         void onSignInSucceeded();

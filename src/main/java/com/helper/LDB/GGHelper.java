@@ -19,7 +19,7 @@ public class GGHelper extends BaseGGHelper {
     private static final int RESULT_CODE_SHOWLB = 5007;
     private static GGHelper mInstance = null;
 
-    protected int mRequestedClients = 1;
+    protected int mRequestedClients = CLIENT_GAMES;
 
     /**
      * Pending request: 1 = login, 2 = submit score, 3 = show leaderboard, -1 = none. A newer
@@ -57,8 +57,7 @@ public class GGHelper extends BaseGGHelper {
 
         super.onActivityResult(requestCode, responseCode, intent);
 
-        // 9001: sign-in request
-        if (requestCode == 9001) {
+        if (requestCode == RC_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             if (result != null) {
                 if (result.isSuccess()) {
