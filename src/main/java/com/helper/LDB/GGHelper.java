@@ -161,16 +161,16 @@ public class GGHelper extends BaseGGHelper {
 
 
     /**
-     * mLeaderboard must be non-null. Names are matched ignoring case; an unrecognised name stores
+     * leaderboard must be non-null. Names are matched ignoring case; an unrecognised name stores
      * no score but still sets the request and may start sign-in. Only the latest score per
      * leaderboard is kept.
      */
-    public static void submitScore(int score,String mLeaderboard) {
+    public static void submitScore(int score,String leaderboard) {
         getInstance().typeRequest = 2;
-        if(mLeaderboard.equalsIgnoreCase("com.game.piggy.brick.breaker.puzzle.ball.highscore.level")) {
+        if(leaderboard.equalsIgnoreCase("com.game.piggy.brick.breaker.puzzle.ball.highscore.level")) {
             getInstance().mScoreSubmitLv = score;
         }
-        if(mLeaderboard.equalsIgnoreCase("com.game.piggy.brick.breaker.puzzle.ball.highscore.star")) {
+        if(leaderboard.equalsIgnoreCase("com.game.piggy.brick.breaker.puzzle.ball.highscore.star")) {
             getInstance().mScoreSubmit = score;
         }
         // The first call initialises on the UI thread; the stored score is sent once sign-in
